@@ -1,0 +1,9 @@
+// Stand-in for the AdColony ad network's SDK, which no registry serves here. Not the real SDK.
+package com.adcolony.sdk;
+
+public class AdColonyAppOptions {
+
+    public AdColonyAppOptions setKeepScreenOn(boolean keepScreenOn) {
+        return this;
+    }
+}
