@@ -44,14 +44,18 @@ public class FavDB extends SQLiteOpenHelper {
             db.insert(TABLE_NAME, null, values(song.getTitlesong(), song.getImageid(), song.getSongresourceId(),
                     song.getKey_id(), "0"));
         }
+        db.close();
     }
 
     /**
-     * Stores the song with the given status, replacing the row it had.
+     * Stores the song with the given status, replacing the row it had. Like the adapters, each
+     * change closes the database after it.
      */
     public void insertIntoTheDatabase(String item_title, int item_image, int song_id, String id, String fav_status) {
-        getWritableDatabase().insertWithOnConflict(TABLE_NAME, null,
-                values(item_title, item_image, song_id, id, fav_status), SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = getWritableDatabase();
+        db.insertWithOnConflict(TABLE_NAME, null, values(item_title, item_image, song_id, id, fav_status),
+                SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
     }
 
     public Cursor read_all_data(String id) {
@@ -61,7 +65,9 @@ public class FavDB extends SQLiteOpenHelper {
     public void remove_fav(String id) {
         ContentValues cv = new ContentValues();
         cv.put(FAVORITE_STATUS, "0");
-        getWritableDatabase().update(TABLE_NAME, cv, KEY_ID + "=?", new String[]{id});
+        SQLiteDatabase db = getWritableDatabase();
+        db.update(TABLE_NAME, cv, KEY_ID + "=?", new String[]{id});
+        db.close();
     }
 
     public Cursor select_all_favorite_list() {

@@ -1,6 +1,7 @@
 package com.music.kpopmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class FullPlayerTest extends AppTestBase {
         assertEquals(R.drawable.pausebig, icon(ExampleBottomSheetDialog.playpose));
         assertEquals(R.drawable.pause, icon(activity.findViewById(R.id.play_pause)));
         ExampleBottomSheetDialog.playpose.performClick();
-        assertEquals(false, MainActivity.mMediaPlayer.isPlaying());
+        assertFalse(MainActivity.mMediaPlayer.isPlaying());
         assertEquals(R.drawable.playbig, icon(ExampleBottomSheetDialog.playpose));
         assertEquals(1, ExampleBottomSheetDialog.f);
 
