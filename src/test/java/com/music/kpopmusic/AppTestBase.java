@@ -90,8 +90,17 @@ public abstract class AppTestBase {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
+    RecyclerView home() {
+        return activity.findViewById(R.id.mainlist);
+    }
+
+    /** The screen that fragment() opened into layout1. */
+    View page() {
+        return ((ViewGroup) activity.findViewById(R.id.layout1)).getChildAt(0);
+    }
+
     RecyclerView pageList() {
-        return ((ViewGroup) activity.findViewById(R.id.layout1)).getChildAt(0).findViewById(R.id.list);
+        return page().findViewById(R.id.list);
     }
 
     View row(RecyclerView list, int position) {

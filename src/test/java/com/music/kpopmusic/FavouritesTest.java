@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -58,10 +56,6 @@ public class FavouritesTest extends AppTestBase {
         idle();
         choose(R.id.favorit_item);
         assertEquals(Collections.singletonList("Black Swan"), texts(pageList(), R.id.songname));
-    }
-
-    private RecyclerView home() {
-        return activity.findViewById(R.id.mainlist);
     }
 
     private android.view.View homeRow(int category, int song) {

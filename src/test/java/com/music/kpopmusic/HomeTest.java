@@ -26,7 +26,7 @@ import java.util.List;
 public class HomeTest extends AppTestBase {
     @Test
     public void startShowsFourCategoryRowsWithTheirSongs() {
-        RecyclerView home = activity.findViewById(R.id.mainlist);
+        RecyclerView home = home();
         assertEquals(Arrays.asList("BTS", "BLACKPINK", "2NE1", "ASTRO"), texts(home, R.id.cat_title));
         RecyclerView bts = row(home, 0).findViewById(R.id.item_recycler);
         List<String> btsSongs = texts(bts, R.id.songname);
@@ -41,7 +41,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void drawerButtonOpensAndClosesTheDrawer() {
         DrawerLayout drawerLayout = activity.findViewById(R.id.my_drawer_layout);
-        View home = activity.findViewById(R.id.mainlist);
+        View home = home();
         openDrawer();
         assertTrue(drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(R.drawable.back, icon(activity.findViewById(R.id.drawer)));
@@ -84,14 +84,13 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void backLeavesAnOpenedScreenThenMovesTheTaskToTheBackground() {
-        row(activity.findViewById(R.id.mainlist), 0).findViewById(R.id.seeall).performClick();
-        idle();
+        click(row(home(), 0), R.id.seeall);
         assertEquals(View.GONE, activity.findViewById(R.id.favorit).getVisibility());
 
         activity.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.favorit).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainlist).getVisibility());
+        assertEquals(View.VISIBLE, home().getVisibility());
         assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
         assertFalse(shadowOf(activity).isTaskMovedToBack());
 

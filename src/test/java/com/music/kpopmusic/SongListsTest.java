@@ -36,19 +36,19 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void seeAllListsOneCategoryAndBackReturnsHome() {
-        click(row(activity.findViewById(R.id.mainlist), 1), R.id.seeall);
+        click(row(home(), 1), R.id.seeall);
         assertEquals("BLACKPINK", header());
         assertEquals(titles(MainActivity.categoryItemsList2), texts(pageList(), R.id.songname));
 
-        click(((ViewGroup) activity.findViewById(R.id.layout1)).getChildAt(0), R.id.back);
+        click(page(), R.id.back);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.layout1)).getChildCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainlist).getVisibility());
+        assertEquals(View.VISIBLE, home().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.favorit).getVisibility());
     }
 
     @Test
     public void songListShowsAnAdForAnOddKeyUntilThreeWereShown() {
-        click(row(activity.findViewById(R.id.mainlist), 0), R.id.seeall);
+        click(row(home(), 0), R.id.seeall);
         click(row(pageList(), 1), R.id.itemcliked);
         assertEquals(1, MainActivity.counterads);
         assertEquals("Black Swan", playerTitle());
@@ -63,7 +63,7 @@ public class SongListsTest extends AppTestBase {
 
     @Test
     public void categoryRowShowsAnAdForAnyKeyUntilThreeWereShown() {
-        RecyclerView bts = row(activity.findViewById(R.id.mainlist), 0).findViewById(R.id.item_recycler);
+        RecyclerView bts = row(home(), 0).findViewById(R.id.item_recycler);
         click(row(bts, 0), R.id.coversong);
         assertEquals(1, MainActivity.counterads);
         assertEquals("Dynamite", playerTitle());
@@ -77,8 +77,7 @@ public class SongListsTest extends AppTestBase {
     }
 
     private String header() {
-        return ((TextView) ((ViewGroup) activity.findViewById(R.id.layout1)).getChildAt(0).findViewById(R.id.test1))
-                .getText().toString();
+        return ((TextView) page().findViewById(R.id.test1)).getText().toString();
     }
 
     private static List<String> titles(List<CategoryItems> songs) {
