@@ -91,6 +91,7 @@ public class MainActivity extends AppCompatActivity  {
     public static boolean isInterstitialLoaded = false ;
     public static ImageView player_play ;
     private ImageView player_next;
+    private static Thread poller ;
     private static final String ZONE_ID = "YOUR_ADCOLONY_ZONE_ID";
     private static final String APP_ID = "YOUR_ADCOLONY_APP_ID";
     @Override
@@ -274,11 +275,12 @@ public class MainActivity extends AppCompatActivity  {
         });
         // media session
         mediaSessionCompat = new MediaSessionCompat(this,"session") ;
-        // The advertised actions are play, pause, play/pause and skip to previous.
+        // The advertised actions are play, pause, play/pause and skip to next and previous.
         mStateBuilder = new PlaybackStateCompat.Builder().setActions(
                 PlaybackStateCompat.ACTION_PLAY |
                         PlaybackStateCompat.ACTION_PAUSE |
                         PlaybackStateCompat.ACTION_PLAY_PAUSE |
+                        PlaybackStateCompat.ACTION_SKIP_TO_NEXT |
                         PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS);
         mediaSessionCompat.setPlaybackState(mStateBuilder.build());
         mediaSessionCompat.setCallback(mMediaSessionCallback);
@@ -447,11 +449,12 @@ public class MainActivity extends AppCompatActivity  {
             player_play.setImageResource(R.drawable.pause);
             playpause = 1 ;
             if(mMediaPlayer==null&&songid!=0){
+                creatMediaPlayer();
                 mMediaPlayer.start();
                 // The notification receives the current index and the last valid index, size-1.
                 CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.pause,counter,allsongs.size()-1);
             }
-            else if (mMediaPlayer!=null&&mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)==AudioManager.AUDIOFOCUS_REQUEST_GRANTED){
+            else if (mMediaPlayer!=null&&mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN)==AudioManager.AUDIOFOCUS_REQUEST_GRANTED){
                 mMediaPlayer.start();
                 CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.pause,counter,allsongs.size()-1);
             }
@@ -514,7 +517,10 @@ public class MainActivity extends AppCompatActivity  {
         }
     }
     public void creatMediaPlayer(){
+        // The replaced player is released once the new one is in place, so no skip leaks one.
+        MediaPlayer old = mMediaPlayer ;
         mMediaPlayer = MediaPlayer.create(this, songid) ;
+        if (old != null) old.release();
 
     }
     public void threadMusic(){
@@ -546,7 +552,9 @@ public class MainActivity extends AppCompatActivity  {
             }
         });
 
-        new Thread(new Runnable() {
+        // One polling thread serves every player, as it reads mMediaPlayer on each pass, so a new
+        // one starts only once the last has ended.
+        if (poller == null || !poller.isAlive()) (poller = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -581,9 +589,9 @@ public class MainActivity extends AppCompatActivity  {
                 }
 
             }
-        }).start();
+        })).start();
         // The listener is attached to the player that exists now. NextSong creates a new player,
-        // so threadMusic is called again to attach the listener and polling to it. When loop is 1,
+        // so threadMusic is called again to attach the listener to it. When loop is 1,
         // the same track restarts instead.
         mMediaPlayer.setOnCompletionListener(
                 new MediaPlayer.OnCompletionListener() {
@@ -651,6 +659,12 @@ public class MainActivity extends AppCompatActivity  {
             notificationManager.cancelAll();
         }
         unregisterReceiver(broadcastReceiver);
+        // The next onCreate makes its own session and player, so these are released here.
+        mediaSessionCompat.release();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
     public void loadads(){
 

@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.music.kpopmusic.adapters.AllMusic_Adapter;
 import com.music.kpopmusic.model.CategoryItems;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Lists the songs of one category. The static songs and singername are set by the caller and read
- * only in onCreateView, so both must hold the chosen category before this view is created.
+ * only in onCreateView, so both must hold the chosen category before this view is created. They are
+ * kept in the saved state too, as a restarted process has neither.
  */
 public class playlist extends Fragment {
     private View view;
@@ -34,6 +36,10 @@ public class playlist extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_playlist,container,false);
+        if (savedInstanceState != null) {
+            singername = savedInstanceState.getString("singername");
+            songs = (List<CategoryItems>) savedInstanceState.getSerializable("songs");
+        }
         header = view.findViewById(R.id.test1);
         header.setText(singername);
         recyclerView = view.findViewById(R.id.list);
@@ -53,5 +59,12 @@ public class playlist extends Fragment {
         recyclerView.setAdapter(adapter);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("singername", singername);
+        outState.putSerializable("songs", (Serializable) songs);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -29,6 +30,7 @@ import java.util.List;
 @Config(qualifiers = "w1200dp-h1600dp")
 public abstract class AppTestBase {
     static final int DURATION = 180000;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -42,7 +44,8 @@ public abstract class AppTestBase {
         MainActivity.loop = 0;
         MainActivity.counterpages = 0;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 

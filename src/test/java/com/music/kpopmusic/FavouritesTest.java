@@ -48,7 +48,9 @@ public class FavouritesTest extends AppTestBase {
         assertEquals("Black Swan", playerTitle());
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
 
-        click(row(pageList(), 1), R.id.checked);
+        android.view.View removed = row(pageList(), 1);
+        removed.findViewById(R.id.checked).performClick();
+        click(removed, R.id.checked); // a second tap before the row has gone takes nothing more
         assertEquals(Collections.singletonList("Black Swan"), texts(pageList(), R.id.songname));
         assertEquals("0", stored("2"));
 

@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 public class FullPlayerTest extends AppTestBase {
     @Test
@@ -26,6 +28,7 @@ public class FullPlayerTest extends AppTestBase {
 
     @Test
     public void fullPlayerControlsActAsThePlayerBar() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         click(R.id.player);
         assertEquals(R.drawable.playbig, icon(ExampleBottomSheetDialog.playpose));
         ExampleBottomSheetDialog.playpose.performClick();
@@ -45,6 +48,7 @@ public class FullPlayerTest extends AppTestBase {
         sheetClick(R.id.prev);
         assertEquals("Boy With Luv", ExampleBottomSheetDialog.Maintitle.getText().toString());
         assertEquals(R.drawable.cover, icon(ExampleBottomSheetDialog.coverImage));
+        assertTrue(pollers(before) <= 1); // each skip asked for the polling again
     }
 
     @Test
@@ -72,6 +76,14 @@ public class FullPlayerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION));
         assertEquals(1, MainActivity.counter);
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
+    }
+
+    /** The threads started since then that run the activity's code: the full player's polling. */
+    private static long pollers(Set<Thread> before) {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> !before.contains(e.getKey()))
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(MainActivity.class.getName() + "$")))
+                .count();
     }
 
     private static void sheetClick(int id) {

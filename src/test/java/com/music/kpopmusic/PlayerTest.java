@@ -2,6 +2,7 @@ package com.music.kpopmusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 
 import com.music.kpopmusic.service.OnClearFromRecentService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 public class PlayerTest extends AppTestBase {
@@ -29,8 +32,10 @@ public class PlayerTest extends AppTestBase {
 
         click(R.id.player_prev);
         assertEquals(0, MainActivity.counter);
+        MediaPlayer first = MainActivity.mMediaPlayer;
         click(R.id.player_next);
         assertEquals(1, MainActivity.counter);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals("Black Swan", playerTitle());
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
         for (int i = 0; i < 40; i++) {
@@ -41,6 +46,22 @@ public class PlayerTest extends AppTestBase {
         assertEquals(R.raw.song39, MainActivity.songid);
         click(R.id.player_prev);
         assertEquals("Waterfall", playerTitle());
+    }
+
+    @Test
+    public void playWithNoPlayerMakesOne() {
+        MainActivity.mMediaPlayer = null;
+        click(R.id.play_pause);
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void rotationReleasesTheOldPlayer() {
+        click(R.id.play_pause);
+        MediaPlayer player = MainActivity.mMediaPlayer;
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNotNull(MainActivity.mMediaPlayer);
     }
 
     @Test

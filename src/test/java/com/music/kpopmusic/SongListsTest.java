@@ -3,6 +3,8 @@ package com.music.kpopmusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.music.kpopmusic.model.CategoryItems;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,22 @@ public class SongListsTest extends AppTestBase {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.layout1)).getChildCount());
         assertEquals(View.VISIBLE, home().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.favorit).getVisibility());
+    }
+
+    @Test
+    public void anOpenSongListComesBackAfterTheProcessIsKilled() {
+        click(row(home(), 1), R.id.seeall);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        playlist.songs = null;
+        playlist.singername = null;
+        activity = Robolectric.buildActivity(MainActivity.class).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        idle();
+        assertEquals("BLACKPINK", header());
+        assertEquals(titles(MainActivity.categoryItemsList2), texts(pageList(), R.id.songname));
     }
 
     @Test

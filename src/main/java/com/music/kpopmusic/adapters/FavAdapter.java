@@ -101,6 +101,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
                     // The position is read when clicked because holders are rebound to other
                     // favourites.
                     int pos = getAdapterPosition();
+                    // A second tap before the removed row has gone finds no position.
+                    if (pos == RecyclerView.NO_POSITION) return;
                     FavItem item = favItemList.get(pos);
                     // The database row is removed first, then the list entry at the same index.
                     // After that, the index refers to the next favourite.
@@ -118,7 +120,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
         notifyItemRemoved(position);
         // Rows from the removed position onward are rebound so their stored positions stay
         // current.
-        notifyItemRangeChanged(position, favItemList.size());
+        notifyItemRangeChanged(position, favItemList.size() - position);
     }
     /**
      * Plays MainActivity.songid after pausing any current playback. The cast requires context to

@@ -1,6 +1,8 @@
 package com.music.kpopmusic.model;
 
-public class CategoryItems {
+import java.io.Serializable;
+
+public class CategoryItems implements Serializable {
 
     private int Imageid;
     private String titlesong;
