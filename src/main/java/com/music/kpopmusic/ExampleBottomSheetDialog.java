@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * The full player. MainActivity reads and writes its static views and f (0 while playing, 1 while
- * paused).
+ * The full player. MainActivity reads and writes its static views and paused (0 while playing,
+ * 1 while paused).
  */
 public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
     public static ImageView playpose;
-    public static int f;
+    public static int paused;
     public static TextView Maintitle;
     public static TextView tvTime;
     public static TextView tvDuration;
@@ -43,17 +43,17 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
         coverImage.setImageResource(MainActivity.allsongs.get(MainActivity.counter).getImageid());
         if (MainActivity.mMediaPlayer.isPlaying()) {
             playpose.setImageResource(R.drawable.pausebig);
-            f = 0;
+            paused = 0;
         } else {
             playpose.setImageResource(R.drawable.playbig);
-            f = 1;
+            paused = 1;
         }
         showLoop();
         main.threadMusic();
         playpose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                main.StopStart(f == 1);
+                main.StopStart(paused == 1);
             }
         });
         View.OnClickListener skip = new View.OnClickListener() {

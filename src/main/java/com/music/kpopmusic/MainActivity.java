@@ -211,12 +211,12 @@ public class MainActivity extends AppCompatActivity  {
         allsongs.addAll(categoryItemsList2);
         allsongs.addAll(categoryItemsList3);
         allsongs.addAll(categoryItemsList4);
-        List<AllCategory> CategogyList = new ArrayList<>() ;
-        CategogyList.add(new AllCategory("BTS",categoryItemsList));
-        CategogyList.add(new AllCategory("BLACKPINK",categoryItemsList2));
-        CategogyList.add(new AllCategory("2NE1",categoryItemsList3));
-        CategogyList.add(new AllCategory("ASTRO",categoryItemsList4));
-        setMainCategoryRecycleView(CategogyList);
+        List<AllCategory> categoryList = new ArrayList<>() ;
+        categoryList.add(new AllCategory("BTS",categoryItemsList));
+        categoryList.add(new AllCategory("BLACKPINK",categoryItemsList2));
+        categoryList.add(new AllCategory("2NE1",categoryItemsList3));
+        categoryList.add(new AllCategory("ASTRO",categoryItemsList4));
+        setMainCategoryRecycleView(categoryList);
         // songid starts as song1, the first entry of allsongs, so the initial player matches
         // counter 0.
         mMediaPlayer = MediaPlayer.create(this,songid) ;
@@ -439,12 +439,12 @@ public class MainActivity extends AppCompatActivity  {
         }
     };
     /**
-     * When w is true it plays, and when false it pauses. Either way it updates the small player
+     * When play is true it plays, and when false it pauses. Either way it updates the small player
      * icon, playpause, the notification and, once the bottom sheet has been shown, its button and
      * flag.
      */
-    public void StopStart(boolean w){
-        if (w){
+    public void StopStart(boolean play){
+        if (play){
 
             player_play.setImageResource(R.drawable.pause);
             playpause = 1 ;
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity  {
             // only after it has been shown.
             if (pager){
                 ExampleBottomSheetDialog.playpose.setImageResource(R.drawable.pausebig);
-                ExampleBottomSheetDialog.f = 0;
+                ExampleBottomSheetDialog.paused = 0;
             }
 
         }
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity  {
             CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.play,counter,allsongs.size()-1);
             if (pager){
                 ExampleBottomSheetDialog.playpose.setImageResource(R.drawable.playbig);
-                ExampleBottomSheetDialog.f = 1;
+                ExampleBottomSheetDialog.paused = 1;
             }
         }
     }

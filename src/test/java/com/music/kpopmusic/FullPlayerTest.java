@@ -38,7 +38,7 @@ public class FullPlayerTest extends AppTestBase {
         ExampleBottomSheetDialog.playpose.performClick();
         assertFalse(MainActivity.mMediaPlayer.isPlaying());
         assertEquals(R.drawable.playbig, icon(ExampleBottomSheetDialog.playpose));
-        assertEquals(1, ExampleBottomSheetDialog.f);
+        assertEquals(1, ExampleBottomSheetDialog.paused);
 
         MainActivity.counter = 9;
         sheetClick(R.id.next);

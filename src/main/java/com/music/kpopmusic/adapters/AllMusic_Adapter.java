@@ -59,7 +59,7 @@ public class AllMusic_Adapter extends RecyclerView.Adapter<AllMusic_Adapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         
-        // listener1 is rebuilt on every bind, so the ad callbacks always return to this adapter
+        // adListener is rebuilt on every bind, so the ad callbacks always return to this adapter
         // instance.
         listener();
         CategoryItems songitems = list.get(position);
@@ -90,7 +90,7 @@ public class AllMusic_Adapter extends RecyclerView.Adapter<AllMusic_Adapter.View
                     if (MainActivity.mMediaPlayer.isPlaying()) {
                         MainActivity.mMediaPlayer.pause();
                     }
-                    MainActivity.ads.setListener(listener1);
+                    MainActivity.ads.setListener(adListener);
                     MainActivity.ads.show();
                     // This is cleared at once, so a second tap before a new load goes straight to
                     // playback.
@@ -204,7 +204,7 @@ public class AllMusic_Adapter extends RecyclerView.Adapter<AllMusic_Adapter.View
     public void listener(){
         // onClosed counts one shown ad and then plays. onRequestNotFilled plays without counting.
         // onRequestFilled stores the newly loaded ad for the next tap.
-        listener1 = new AdColonyInterstitialListener() {
+        adListener = new AdColonyInterstitialListener() {
             @Override
             public void onRequestFilled(AdColonyInterstitial ad)
             {
@@ -223,5 +223,5 @@ public class AllMusic_Adapter extends RecyclerView.Adapter<AllMusic_Adapter.View
             }
         };
     }
-    AdColonyInterstitialListener listener1;
+    AdColonyInterstitialListener adListener;
 }

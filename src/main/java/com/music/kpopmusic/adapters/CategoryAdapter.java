@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
         CategoryItems items = categoryItemsList.get(position);
-        // listener1 is rebuilt on each bind so that ad callbacks return to this adapter.
+        // adListener is rebuilt on each bind so that ad callbacks return to this adapter.
         listener();
         // The stored status is loaded before the heart can be pressed. When no row matches, the
         // item and the recycled icon keep their previous state.
@@ -79,7 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     if (MainActivity.mMediaPlayer.isPlaying()) {
                         MainActivity.mMediaPlayer.pause();
                     }
-                    MainActivity.ads.setListener(listener1);
+                    MainActivity.ads.setListener(adListener);
                     MainActivity.ads.show();
                     // This is cleared right away so the same ad cannot be shown by a second tap.
                     MainActivity.isInterstitialLoaded = false;
@@ -189,7 +189,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void listener(){
         // Only a closed ad raises counterads. An unfilled request starts playback without counting
         // it.
-        listener1 = new AdColonyInterstitialListener() {
+        adListener = new AdColonyInterstitialListener() {
             @Override
             public void onRequestFilled(AdColonyInterstitial ad)
             {
@@ -208,5 +208,5 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             }
         };
     }
-    AdColonyInterstitialListener listener1;
+    AdColonyInterstitialListener adListener;
 }

@@ -45,7 +45,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // listener1 is recreated on each bind so that ad callbacks reach this adapter.
+        // adListener is recreated on each bind so that ad callbacks reach this adapter.
         listener();
         FavItem favItem = favItemList.get(position);
         holder.songname.setText(favItem.getTitlesong());
@@ -64,7 +64,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
                     if (MainActivity.mMediaPlayer.isPlaying()) {
                         MainActivity.mMediaPlayer.pause();
                     }
-                    MainActivity.ads.setListener(listener1);
+                    MainActivity.ads.setListener(adListener);
                     MainActivity.ads.show();
                     // The loaded flag is cleared at once, so repeated taps skip to playback.
                     MainActivity.isInterstitialLoaded = false;
@@ -143,7 +143,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
     public void listener(){
         // onClosed counts the ad and then plays. onRequestNotFilled plays without counting.
         // onRequestFilled keeps the new ad.
-        listener1 = new AdColonyInterstitialListener() {
+        adListener = new AdColonyInterstitialListener() {
             @Override
             public void onRequestFilled(AdColonyInterstitial ad)
             {
@@ -162,5 +162,5 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
             }
         };
     }
-    AdColonyInterstitialListener listener1;
+    AdColonyInterstitialListener adListener;
 }
