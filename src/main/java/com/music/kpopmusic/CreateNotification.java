@@ -16,10 +16,10 @@ import com.music.kpopmusic.model.CategoryItems;
  */
 public class CreateNotification {
     /**
-     * size is the last index of the song list: at pos 0 there is no previous action and at pos
-     * size no next one.
+     * lastIndex is the last index of the song list: at pos 0 there is no previous action and at
+     * pos lastIndex no next one.
      */
-    public static void createNotification(Context context, CategoryItems track, int playbutton, int pos, int size) {
+    public static void createNotification(Context context, CategoryItems track, int playbutton, int pos, int lastIndex) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel1")
                 .setSmallIcon(R.drawable.play)
                 .setContentTitle(track.getTitlesong())
@@ -33,7 +33,7 @@ public class CreateNotification {
             builder.addAction(R.drawable.prev, "Previous", action(context, "actionprevious", 0));
         }
         builder.addAction(playbutton, "Play", action(context, "actionplay", 1));
-        if (pos != size) {
+        if (pos != lastIndex) {
             builder.addAction(R.drawable.next, "Next", action(context, "actionnext", 2));
         }
         NotificationManagerCompat.from(context).notify(1, builder.build());

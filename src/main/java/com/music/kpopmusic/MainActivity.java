@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity  {
     private ExampleBottomSheetDialog bottomSheet ;
     public static Context cnt ;
     public static int counterpages = 0 ;
-    private boolean pager = false ;
+    private boolean fullPlayerShown = false ;
     NotificationManager notificationManager ;
     /**
      * When loop is 1, a finished track replays instead of advancing.
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity  {
         playerlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadads();
+                showFullPlayer();
 
             }
         });
@@ -458,9 +458,9 @@ public class MainActivity extends AppCompatActivity  {
                 mMediaPlayer.start();
                 CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.pause,counter,allsongs.size()-1);
             }
-            // pager is set only by loadads, so the static views of the bottom sheet are touched
-            // only after it has been shown.
-            if (pager){
+            // fullPlayerShown is set only by showFullPlayer, so the static views of the bottom
+            // sheet are touched only after it has been shown.
+            if (fullPlayerShown){
                 ExampleBottomSheetDialog.playpose.setImageResource(R.drawable.pausebig);
                 ExampleBottomSheetDialog.paused = 0;
             }
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity  {
             player_play.setImageResource(R.drawable.play);
             playpause = 0 ;
             CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.play,counter,allsongs.size()-1);
-            if (pager){
+            if (fullPlayerShown){
                 ExampleBottomSheetDialog.playpose.setImageResource(R.drawable.playbig);
                 ExampleBottomSheetDialog.paused = 1;
             }
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity  {
             StopStart(true);
             playersongName.setText(allsongs.get(counter).getTitlesong());
             CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.pause,counter,allsongs.size()-1);
-            if (pager){
+            if (fullPlayerShown){
                 ExampleBottomSheetDialog.playpose.setImageResource(R.drawable.pausebig);
                 ExampleBottomSheetDialog.Maintitle.setText(allsongs.get(counter).getTitlesong());
             }
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity  {
             StopStart(true);
             playersongName.setText(allsongs.get(counter).getTitlesong());
             CreateNotification.createNotification(this,allsongs.get(counter), R.drawable.pause,counter,allsongs.size()-1);
-            if (pager){
+            if (fullPlayerShown){
                 ExampleBottomSheetDialog.playpose.setImageResource(R.drawable.pausebig);
                 ExampleBottomSheetDialog.Maintitle.setText(allsongs.get(counter).getTitlesong());
             }
@@ -666,12 +666,12 @@ public class MainActivity extends AppCompatActivity  {
             mMediaPlayer = null;
         }
     }
-    public void loadads(){
+    public void showFullPlayer(){
 
         bottomSheet = new ExampleBottomSheetDialog () ;
         bottomSheet.show(getSupportFragmentManager() , "exampleBottomSheet") ;
-        // Once set, pager is never cleared in this class.
-        pager = true ;
+        // Once set, fullPlayerShown is never cleared in this class.
+        fullPlayerShown = true ;
     }
     public void listener(){
         listener = new AdColonyInterstitialListener() {
