@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity  {
         // songid starts as song1, the first entry of allsongs, so the initial player matches
         // counter 0.
         mMediaPlayer = MediaPlayer.create(this,songid) ;
-        drawerLayout = (DrawerLayout) findViewById(R.id.my_drawer_layout);
+        drawerLayout = findViewById(R.id.my_drawer_layout);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this,drawerLayout,R.string.nav_open,R.string.nav_close) ;
         actionBarDrawerToggle.syncState() ;
         actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity  {
         // The drawer is locked closed so it cannot be swiped open. It opens only through the
         // drawer button.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        navigationView = (NavigationView) findViewById(R.id.navigation_items);
+        navigationView = findViewById(R.id.navigation_items);
         drawer =  findViewById(R.id.drawer) ;
         drawer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -564,8 +564,8 @@ public class MainActivity extends AppCompatActivity  {
                 while(mMediaPlayer!=null) {
                     if (mMediaPlayer.isPlaying()) {
                         try {
-                            final double current = mMediaPlayer.getCurrentPosition();
-                            final String elapsedTime = millisecondsToString((int) current);
+                            final int current = mMediaPlayer.getCurrentPosition();
+                            final String elapsedTime = millisecondsToString(current);
 
 
                             // change text of textview in main thread
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity  {
 
                                     // Progress is in milliseconds, matching setMax(getDuration())
                                     // above.
-                                    ExampleBottomSheetDialog.seekBarTime.setProgress((int) current);
+                                    ExampleBottomSheetDialog.seekBarTime.setProgress(current);
                                 }
                             });
 

@@ -69,9 +69,8 @@ public class AllMusic_Adapter extends RecyclerView.Adapter<AllMusic_Adapter.View
         // on a recycled holder.
         readCursorData(songitems,holder);
 
-        CategoryItems items = list.get(position);
-        holder.songname.setText(items.getTitlesong());
-        holder.cover.setImageResource(items.getImageid());
+        holder.songname.setText(songitems.getTitlesong());
+        holder.cover.setImageResource(songitems.getImageid());
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

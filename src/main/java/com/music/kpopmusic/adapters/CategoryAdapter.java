@@ -54,14 +54,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        CategoryItems items = categoryItemsList.get(position);
+        CategoryItems song = categoryItemsList.get(position);
         // adListener is rebuilt on each bind so that ad callbacks return to this adapter.
         listener();
         // The stored status is loaded before the heart can be pressed. When no row matches, the
         // item and the recycled icon keep their previous state.
-        readCursorData(items,holder);
+        readCursorData(song,holder);
 
-        CategoryItems song = categoryItemsList.get(position);
         holder.songname.setText(song.getTitlesong());
         holder.cover.setImageResource(song.getImageid());
         holder.cover.setOnClickListener(new View.OnClickListener(){
