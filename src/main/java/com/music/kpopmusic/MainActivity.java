@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity  {
     private AudioManager mAudioManager;
     private PlaybackStateCompat.Builder mStateBuilder;
     private ExampleBottomSheetDialog bottomSheet ;
-    public static Context cnt ;
+    public static Context context ;
     public static int counterpages = 0 ;
     private boolean fullPlayerShown = false ;
     NotificationManager notificationManager ;
@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // cnt holds this activity instance in a static field.
-        cnt = MainActivity.this ;
+        // context holds this activity instance in a static field.
+        context = MainActivity.this ;
         // AdColony is configured before listener() below requests an interstitial with the same
         // zone id.
         AdColonyAppOptions appOptions = new AdColonyAppOptions()
